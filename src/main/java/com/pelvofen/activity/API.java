@@ -1,0 +1,7 @@
+package com.pelvofen.activity;
+
+/**
+ * Holds no fields or methods.
+ */
+public class API {
+}
