@@ -3,6 +3,8 @@ package com.pelvofen.util;
 import android.os.Handler;
 import android.os.Message;
 
+import com.tool.StreamTool;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
@@ -33,7 +35,7 @@ public class HttpUtils {
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				InputStream is = httpResponse.getEntity().getContent();
-				byte[] data = StreamTools.isToData(is);
+				byte[] data = StreamTool.readInputStream(is);
 				retString = new String(data);
 				is.close();
 			}
@@ -65,7 +67,7 @@ public class HttpUtils {
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				InputStream is = httpResponse.getEntity().getContent();
-				byte[] data = StreamTools.isToData(is);
+				byte[] data = StreamTool.readInputStream(is);
 				retString = new String(data);
 			}
 		} catch (Exception e) {
