@@ -1,6 +1,8 @@
 package com.pelvofen.activity;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -53,6 +55,7 @@ public class About extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Phone.getText())));
 			}
 		});
 		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
