@@ -10,6 +10,7 @@ import com.tool.PM;
 import com.tool.StreamTool;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -132,14 +133,14 @@ public class NetWork {
 			
 			 if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					InputStream is = con.getInputStream();
-					StringBuffer b = new StringBuffer();
+					ByteArrayOutputStream b = new ByteArrayOutputStream();
 
 					while (true) {
 						final int ch = is.read();
 						if (ch == -1) {
 							break;
 						}
-						b.append((char) ch);
+						b.write(ch);
 					}
 					is.close();
 					output = b.toString();
