@@ -1,0 +1,123 @@
+package com.pelvofen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.pelvofen.datebase1.BSystemDB;
+import com.pelvofen.treeview.demo.TreeViewListDemo;
+import com.pelvofen.util.JsonData;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Topics, the books of a category, and a book's entries, as the server gives them. */
+public class BrowseJobsTest extends ServerJobs {
+
+	@Before
+	public void behindTheGate() {
+		pass();
+	}
+
+	private Intent next(Class<?> screen) {
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	@Test
+	public void specialShowsTheSavedTopicsAtOnceThenTheServersAndOpensATopic() throws Exception {
+		long topics = lines("T");
+		ListView list = Robolectric.buildActivity(Special.class).setup().get().findViewById(R.id.list);
+		await("the topics", () -> list.getAdapter().getCount() == topics);
+
+		offline();
+		ListView saved = Robolectric.buildActivity(Special.class).setup().get().findViewById(R.id.list);
+		assertEquals(topics, saved.getAdapter().getCount());
+		saved.getAdapter().getView(2, null, saved).performClick();
+		Intent open = next(BookList.class);
+		assertEquals(2, open.getIntExtra("type", 0));
+		assertEquals("3", open.getStringExtra("id"));
+		assertEquals("交通出行", open.getStringExtra("name"));
+	}
+
+	@Test
+	public void withNoTopicsSpecialSaysSo() throws Exception {
+		File none = File.createTempFile("lawdata", ".tsv"); // data with no topic
+		System.setProperty("lawserver.data", none.getPath());
+		try {
+			Robolectric.buildActivity(Special.class).setup();
+			await("the toast", () -> "还没有专题信息".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			System.clearProperty("lawserver.data");
+			none.delete();
+		}
+	}
+
+	@Test
+	public void bookListShowsTheSavedBooksAtOnceThenTheServersAndOpensABook() {
+		Intent labour = new Intent(app, BookList.class).putExtra("type", 1).putExtra("id", "5")
+				.putExtra("name", "社会法");
+		ListView list = Robolectric.buildActivity(BookList.class, labour).setup().get().findViewById(R.id.list);
+		await("the books", () -> list.getAdapter().getCount() == 3);
+
+		Robolectric.buildActivity(BookList.class, new Intent(labour).putExtra("id", "9")).setup();
+		await("the toast", () -> "此项没有律法信息".equals(ShadowToast.getTextOfLatestToast()));
+
+		offline();
+		ListView saved = Robolectric.buildActivity(BookList.class, labour).setup().get().findViewById(R.id.list);
+		assertEquals(3, saved.getAdapter().getCount());
+		saved.performItemClick(saved.getAdapter().getView(0, null, saved), 0, 0);
+		Intent open = next(TreeViewListDemo.class);
+		assertEquals("501", open.getStringExtra("id"));
+		assertEquals("劳动合同读本", open.getStringExtra("name"));
+		assertEquals("劳动合同的订立和解除。", open.getStringExtra("discription"));
+		assertEquals("5", open.getStringExtra("categoryid"));
+		assertEquals("0", open.getStringExtra("topicid"));
+	}
+
+	@Test
+	public void theBookScreenReplacesItsSavedEntriesWithTheServersAndSavesThem() {
+		String[] values = { "3101", "301", "1", "旧的第一章", "旧的说明", "", "301", "2" };
+		HashMap<String, String> old = new HashMap<String, String>();
+		for (int i = 0; i < values.length; i++) {
+			old.put(JsonData.items[i], values[i]);
+		}
+		List<HashMap<String, String>> saved = new ArrayList<HashMap<String, String>>();
+		saved.add(old);
+		BSystemDB db = new BSystemDB(app);
+		db.SetBook(saved, "301");
+		db.Close();
+
+		Intent book = new Intent(app, TreeViewListDemo.class).putExtra("id", "301")
+				.putExtra("name", "道路交通安全读本").putExtra("discription", "车辆、驾驶人和通行规定。")
+				.putExtra("categoryid", "3").putExtra("topicid", "0");
+		offline();
+		ListView tree = Robolectric.buildActivity(TreeViewListDemo.class, book).setup().get()
+				.findViewById(R.id.mainTreeView);
+		await("the saved entry", () -> tree.getAdapter() != null && tree.getAdapter().getCount() == 1);
+		assertEquals("旧的第一章", TreeViewListDemo.DATA.get(0).get("title"));
+
+		wifi();
+		ListView fresh = Robolectric.buildActivity(TreeViewListDemo.class, book).setup().get()
+				.findViewById(R.id.mainTreeView);
+		await("the server's entries", () -> TreeViewListDemo.DATA.size() == 7);
+		assertEquals("第一章 车辆和驾驶人", TreeViewListDemo.DATA.get(0).get("title"));
+		assertEquals(2, fresh.getAdapter().getCount()); // its two chapters, collapsed
+		await("them saved", () -> {
+			BSystemDB again = new BSystemDB(app);
+			List<HashMap<String, String>> entries = again.getBook("301");
+			again.Close();
+			return entries.size() == 7 && entries.get(0).get("title").equals("第一章 车辆和驾驶人");
+		});
+	}
+}
