@@ -18,10 +18,6 @@ public class Note {
 		this.id = id;
 	}
 
-	public String getBookid() {
-		return bookid;
-	}
-
 	public void setBookid(String bookid) {
 		this.bookid = bookid;
 	}
