@@ -46,7 +46,7 @@ public class ReplyRulesTest {
 		assertEquals(Arrays.asList("1", "2", "3", "4", "5"), ids);
 		assertEquals(Arrays.asList(0, 1, 2, 1, 0), JsonData.TYPELIST);
 		assertEquals("4", rows.get(2).get("level"));
-		assertEquals("第一行<bbr/>&nbsp;&nbsp;&nbsp第二行", rows.get(0).get("description"));
+		assertEquals("第一行<bbr/>&nbsp;&nbsp;&nbsp;第二行", rows.get(0).get("description"));
 	}
 
 	@Test

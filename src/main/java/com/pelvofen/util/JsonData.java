@@ -214,7 +214,7 @@ public class JsonData {
 		JSONObject jsonObject;
 		try {
 			System.gc();
-			jsondata = jsondata.replace("\\n", "<bbr/>&nbsp;&nbsp;&nbsp");
+			jsondata = jsondata.replace("\\n", "<bbr/>&nbsp;&nbsp;&nbsp;");
 			TYPELIST.clear();
 			jsonObject = new JSONObject(jsondata);
 			JSONArray item = jsonObject.getJSONArray("item");

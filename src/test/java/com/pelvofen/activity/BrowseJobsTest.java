@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pelvofen.datebase1.BSystemDB;
 import com.pelvofen.treeview.demo.TreeViewListDemo;
@@ -113,6 +114,11 @@ public class BrowseJobsTest extends ServerJobs {
 		await("the server's entries", () -> TreeViewListDemo.DATA.size() == 7);
 		assertEquals("第一章 车辆和驾驶人", TreeViewListDemo.DATA.get(0).get("title"));
 		assertEquals(2, fresh.getAdapter().getCount()); // its two chapters, collapsed
+		fresh.performItemClick(fresh.getAdapter().getView(0, null, fresh), 0, 0);
+		TextView second = fresh.getAdapter().getView(2, null, fresh).findViewById(R.id.demo_list_item_description);
+		// 第二条 has two paragraphs, sent with a line break between them.
+		assertEquals("第二条\u00a0\u00a0\u00a0驾驶机动车，应当取得驾驶证。\n\u00a0\u00a0\u00a0驾驶人应当随身携带驾驶证。",
+				second.getText().toString());
 		await("them saved", () -> {
 			BSystemDB again = new BSystemDB(app);
 			List<HashMap<String, String>> entries = again.getBook("301");
