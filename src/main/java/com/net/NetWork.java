@@ -10,7 +10,6 @@ import com.tool.PM;
 import com.tool.StreamTool;
 
 import java.io.BufferedInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -133,17 +132,8 @@ public class NetWork {
 			
 			 if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					InputStream is = con.getInputStream();
-					ByteArrayOutputStream b = new ByteArrayOutputStream();
-
-					while (true) {
-						final int ch = is.read();
-						if (ch == -1) {
-							break;
-						}
-						b.write(ch);
-					}
+					output = new String(StreamTool.readInputStream(is));
 					is.close();
-					output = b.toString();
 				}
 		} catch (Exception e) {
 			e.printStackTrace();
