@@ -243,8 +243,8 @@ public class NetWork {
 			osw.flush();
 			osw.close();
 			in.close();
-			con.disconnect();
 			code = con.getResponseCode();
+			con.disconnect();
 		} catch (Exception e) {
 
 		}

@@ -7,7 +7,7 @@ import android.widget.EditText;
  */
 public class CK {
 	/** 验证邮箱地址是否正确 */
-	private static String regex = "^([a-zA-Z0-9_-])+@([a-zA-Z0-9_-])+((\\.[a-zA-Z0-9_-]{2,3}){1,2})$";// 验证Email
+	private static String regex = "^([a-zA-Z0-9_-])+(\\.[a-zA-Z0-9_-]+)*@([a-zA-Z0-9_-])+((\\.[a-zA-Z0-9_-]{2,4}){1,2})$";// 验证Email
 	public static boolean isEmail(EditText edittext) {
 		 //加trim 去掉空格
 		String user = edittext.getText().toString().trim();

@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,6 +38,11 @@ public class Contact{
 		// The stream is null when the contact has no photo, and the method then returns null.
 		if (inputstream != null) {
 			bitmap = BitmapFactory.decodeStream(inputstream);
+			try {
+				inputstream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return bitmap;
 	}
@@ -59,6 +65,7 @@ public class Contact{
 			}
 		} else {
 			emailAddress = "";
+			emailcur.close();
 		}
 		return emailAddress;
 	}
@@ -133,8 +140,10 @@ public class Contact{
 		  }
 			return data;
 
-		} else
+		} else {
+			cursor.close();
 			return data;
+		}
 
 	}
 

@@ -197,6 +197,8 @@ public class ShareFile {
 			}
 			
 		}
+		// A value that stood more than once leaves slots unfilled; the list keeps the filled ones.
+		newV = java.util.Arrays.copyOf(newV, j);
 		for(int i=0;i<newV.length;i++){
 			// A single remaining entry is written without a comma, and no remaining entries leaves
 			// "".

@@ -33,6 +33,7 @@ public class ToolHelpersTest {
 	public void formChecksTrimAndTestEachRule() {
 		assertTrue(CK.isEmail(et(" ann_1@mail.com.cn ")));
 		assertFalse(CK.isEmail(et("ann@mail")));
+		assertTrue(CK.isEmail(et("ann.lee@mail.info")));
 		assertTrue(CK.isZip(et(" 10008 ")));
 		assertFalse(CK.isZip(et("1000")));
 		assertTrue(CK.isUsername(et("abc")));
@@ -105,10 +106,12 @@ public class ToolHelpersTest {
 	/** The phone's contacts: two people, the first with two addresses. */
 	public static class Contacts extends ContentProvider {
 		static String selection;
+		static final List<Cursor> handed = new ArrayList<Cursor>();
 
 		@Override
 		public Cursor query(Uri uri, String[] cols, String sel, String[] args, String order) {
 			MatrixCursor c = new MatrixCursor(cols);
+			handed.add(c);
 			if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
 				selection = sel;
 				c.addRow(new Object[] { "1", "1", "Ann" });
@@ -137,5 +140,7 @@ public class ToolHelpersTest {
 				Arrays.asList(data.get(0).get("id"), data.get(0).get("name"), data.get(0).get("email")));
 		assertEquals(Arrays.asList("2", "Amy", ""),
 				Arrays.asList(data.get(1).get("id"), data.get(1).get("name"), data.get(1).get("email")));
+		for (Cursor c : Contacts.handed)
+			assertTrue(c.isClosed()); // Amy's, with no email, too
 	}
 }

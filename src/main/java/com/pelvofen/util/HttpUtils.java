@@ -19,6 +19,7 @@ import org.apache.http.conn.params.ConnManagerParams;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.HttpConnectionParams;
+import org.json.JSONObject;
 
 public class HttpUtils {
 
@@ -35,9 +36,13 @@ public class HttpUtils {
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				InputStream is = httpResponse.getEntity().getContent();
-				byte[] data = StreamTool.readInputStream(is);
-				retString = new String(data);
-				is.close();
+				try {
+					byte[] data = StreamTool.readInputStream(is);
+					retString = new String(data);
+				} finally {
+					is.close();
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -69,6 +74,7 @@ public class HttpUtils {
 				InputStream is = httpResponse.getEntity().getContent();
 				byte[] data = StreamTool.readInputStream(is);
 				retString = new String(data);
+				is.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -79,11 +85,12 @@ public class HttpUtils {
 				// The exception text becomes the "msg" of a code -1 reply, so post() passes it to
 				// the handler. A null getMessage() ends in the inner catch and keeps the default
 				// reply.
-				retString = "{\"code\":-1,\"msg\":\"" + msg + "\"}";
+				retString = "{\"code\":-1,\"msg\":" + JSONObject.quote(msg) + "}";
 			} catch (Throwable t) {
 			}
 		} catch (Throwable t) {
 		}
+		httpClient.getConnectionManager().shutdown();
 		return retString;
 	}
 
