@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
@@ -42,7 +43,7 @@ public class BSystemDB {
 	public boolean AddCategory(List<HashMap<String, Object>> data) {
 		// The result reflects only the last row that was inserted. Rows that already exist are
 		// updated and leave it unchanged, so a batch of existing ids returns false. An exception
-		// stops the loop, and rows handled before it stay written.
+		// stops the loop and returns false; rows handled before it stay written.
 		boolean b = false;
 		try {
 			for (int i = 0; i < data.size(); i++) {
@@ -68,6 +69,7 @@ public class BSystemDB {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			b = false;
 		}
 
 		return b;
@@ -135,6 +137,7 @@ public class BSystemDB {
 			} else {
 				b = false;
 			}
+			cur.close();
 		} catch (Exception e) {
 			// On an exception this reports false, so the caller takes the insert path.
 			e.printStackTrace();
@@ -154,6 +157,7 @@ public class BSystemDB {
 			} else {
 				b = false;
 			}
+			cur.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -177,6 +181,7 @@ public class BSystemDB {
 				com.pelvofen.util.Log.i("delete item=" + bb);
 
 			}
+			cur.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -206,6 +211,7 @@ public class BSystemDB {
 			data.add(map);
 			cur.moveToNext();
 		}
+		cur.close();
 		return data;
 	}
 
@@ -231,6 +237,7 @@ public class BSystemDB {
 			data.add(map);
 			cur.moveToNext();
 		}
+		cur.close();
 		return data;
 	}
 
@@ -255,6 +262,7 @@ public class BSystemDB {
 			data.add(map);
 			cur.moveToNext();
 		}
+		cur.close();
 		return data;
 	}
 
@@ -274,9 +282,9 @@ public class BSystemDB {
 					.getColumnIndex(JsonData.items[0])) + "");
 			map.put(JsonData.items[1], cur.getString(cur
 					.getColumnIndex(JsonData.items[1])));
-			String hassstitle = cur.getString(cur.getColumnIndex(JsonData.items[2]));
+			String hassstitle = cur.getString(cur.getColumnIndex(JsonData.items[3]));
 			String hassscontent = cur.getString(cur
-					.getColumnIndex(JsonData.items[3]));
+					.getColumnIndex(JsonData.items[4]));
 			// String.replace is literal and case-sensitive, while SQLite LIKE ignores ASCII case,
 			// so a row found for "abc" that holds "ABC" is returned without any highlight. An
 			// empty key matches every non-NULL row, and replace("") then puts the font tag between
@@ -286,11 +294,12 @@ public class BSystemDB {
 					+ "</font>");
 			hassscontent = hassscontent.replace(key, "<font color=\"#ff0000\">" + key
 					+ "</font>");
-			map.put(JsonData.items[2], hassstitle);
-			map.put(JsonData.items[3], hassscontent);
+			map.put(JsonData.items[3], hassstitle);
+			map.put(JsonData.items[4], hassscontent);
 			data.add(map);
 			cur.moveToNext();
 		}
+		cur.close();
 		return data;
 	}
 
@@ -324,6 +333,7 @@ public class BSystemDB {
 			data.add(map);
 			cur.moveToNext();
 		}
+		cur.close();
 		return data;
 	}
 
@@ -344,18 +354,19 @@ public class BSystemDB {
 					.getColumnIndex(JsonData.items[0])) + "");
 			map.put(JsonData.items[1], cur.getString(cur
 					.getColumnIndex(JsonData.items[1])));
-			String hassstitle = cur.getString(cur.getColumnIndex(JsonData.items[2]));
+			String hassstitle = cur.getString(cur.getColumnIndex(JsonData.items[3]));
 			String hassscontent = cur.getString(cur
-					.getColumnIndex(JsonData.items[3]));
+					.getColumnIndex(JsonData.items[4]));
 			hassstitle = hassstitle.replace(key, "<font color=\"#ff0000\">" + key
 					+ "</font>");
 			hassscontent = hassscontent.replace(key, "<font color=\"#ff0000\">" + key
 					+ "</font>");
-			map.put(JsonData.items[2], hassstitle);
-			map.put(JsonData.items[3], hassscontent);
+			map.put(JsonData.items[3], hassstitle);
+			map.put(JsonData.items[4], hassscontent);
 			data.add(map);
 			cur.moveToNext();
 		}
+		cur.close();
 		return data;
 	}
 
@@ -379,6 +390,7 @@ public class BSystemDB {
 				data.add(map);
 				cur.moveToNext();
 			}
+			cur.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -410,6 +422,7 @@ public class BSystemDB {
 				data.add(map);
 				cur.moveToNext();
 			}
+			cur.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -450,6 +463,8 @@ public class BSystemDB {
 				null, null, null);
 		cur.moveToFirst();
 		cur.moveToFirst();
+		// TYPELIST is cleared first, so that it stays parallel to the rows returned: one 0 a row.
+		JsonData.TYPELIST.clear();
 		while (!cur.isAfterLast()) {
 			HashMap<String, String> item = new HashMap<String, String>();
 			for (int i = 0; i < JsonData.items.length; i++) {
@@ -457,11 +472,10 @@ public class BSystemDB {
 						.getColumnIndex(JsonData.items[i])));
 			}
 			Databuku.add(item);
-			// This appends one 0 per row without clearing TYPELIST first, so entries from earlier
-			// calls stay in front of these.
 			JsonData.TYPELIST.add(0);
 			cur.moveToNext();
 		}
+		cur.close();
 		return Databuku;
 	}
 
@@ -515,6 +529,7 @@ public class BSystemDB {
 		} else {
 			b = false;
 		}
+		cur.close();
 		System.out.println("ishavedata" + b);
 		return b;
 	}
@@ -578,6 +593,7 @@ public class BSystemDB {
 			data.add(item);
 			cur.moveToNext();
 		}
+		cur.close();
 		return data;
 
 	}
@@ -599,6 +615,7 @@ public class BSystemDB {
 			data.add(item);
 			cur.moveToNext();
 		}
+		cur.close();
 		return data;
 
 	}
@@ -643,6 +660,7 @@ public class BSystemDB {
 			data.add(Note);
 			cur.moveToNext();
 		}
+		cur.close();
 		return data;
 	}
 
@@ -661,7 +679,7 @@ public class BSystemDB {
 		values.put("description", dec);
 		values.put("date", dateFormat.format(new Date(System
 				.currentTimeMillis())));
-		if (selectBook(bookid)){
+		if (DatabaseUtils.queryNumEntries(db, "tb_read", "bookid=?", new String[] { bookid }) > 0) {
 			deleteread(bookid);
 		}
 		db.insert("tb_read", null, values);
@@ -684,6 +702,7 @@ public class BSystemDB {
 			data.add(read);
 			cur.moveToNext();
 		}
+		cur.close();
 		return data;
 	}
 
@@ -693,7 +712,7 @@ public class BSystemDB {
 		System.out.println("删除     笔记" + String.valueOf("id"));
 		// 条数
 		int item = db.delete("tb_note", "id=?", new String[] { String.valueOf(id) });
-		return item != -1;
+		return item > 0;
 	}
 	/* 释放 */
 	public void Close()

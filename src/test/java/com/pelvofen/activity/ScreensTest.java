@@ -90,6 +90,7 @@ public class ScreensTest {
 		assertNotNull(book.getStringExtra("topicid"));
 
 		db.addRead("12", "民法典", "");
+		db.addRead("11", "刑法", "刑法的说明"); // read again: listed once
 		tab.pause().resume();
 		assertEquals(2, list.getAdapter().getCount());
 		db.Close();

@@ -17,6 +17,8 @@ import com.pelvofen.datebase1.BSystemDB;
 import com.pelvofen.treeview.demo.TreeViewListDemo;
 import com.pelvofen.util.JsonData;
 
+import java.util.HashMap;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -87,6 +89,8 @@ public class SearchJobsTest extends ServerJobs {
 		String books = NetWork.httpGet(String.format(MyApp.Host, "Book.ashx?FindBook&topicid=0&categoryid=5"));
 		db.AddBooKList(GetJsonData.getdata("item", books, BookList.items));
 		db.SetBook(JsonData.getdata(NetWork.httpGet(String.format(MyApp.Host, "Book.ashx?UpdateBookItem"))));
+		HashMap<String, Object> entry = db.searchdetailname("工资").get(0); // an entry, the word marked
+		assertTrue(entry.get("description").toString().contains("<font color=\"#ff0000\">工资</font>"));
 		db.Close();
 		offline();
 		open();
