@@ -76,9 +76,13 @@ public class About extends Activity {
 				String s = msg.obj.toString();
 				int code = GetJsonData.getstate("code", s);
 				if (code == 0) {
-					HashMap<String, Object> DATA = GetJsonData.getmodeldata(s, new String[] {
-									"companyname", "contact", "support",
-									"copyright", "address" }, "item");
+					String[] keys = { "companyname", "contact", "support", "copyright", "address" };
+					HashMap<String, Object> DATA = GetJsonData.getmodeldata(s, keys, "item");
+					// getmodeldata stops at a field that the reply lacks; that one and the rest
+					// read as empty
+					for (String key : keys) {
+						DATA.putIfAbsent(key, "");
+					}
 					/* 把相关信息保存到本地方便以后使用 */
 					Preference.save(getApplicationContext(), "companyname",
 							DATA.get("companyname").toString());

@@ -136,13 +136,13 @@ public class BookList extends Activity {
 
 	// 点进去
 	private void toBook(int item) {
-		// Id, name and description come from the tapped row; categoryid is this screen's id and
-		// topicid is "0".
+		// Id, name and description come from the tapped row; this screen's id goes as categoryid
+		// (type 1) or as topicid, and the other one is "0".
 		Intent intent = new Intent(getApplicationContext(),
 				TreeViewListDemo.class);
 		intent.putExtra("id", DATA.get(item).get("id").toString());
-		intent.putExtra("categoryid", id);
-		intent.putExtra("topicid", "0");
+		intent.putExtra("categoryid", type == 1 ? id : "0");
+		intent.putExtra("topicid", type == 1 ? "0" : id);
 		intent.putExtra("id", DATA.get(item).get("id").toString());
 		intent.putExtra("name", DATA.get(item).get("name").toString());
 		intent.putExtra("discription", DATA.get(item)

@@ -3,6 +3,7 @@ package com.pelvofen.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -135,7 +136,7 @@ public class DbMain extends Activity {
 		if (MyApp.checkNetworkState(getApplicationContext())) {
 			progressdialog.show();
 			String url = "http://lawapp.example/APP/Book.ashx?FindBookSearchALL&keyword=%s&typecfg=%s";
-			url = String.format(url, word, status + "");
+			url = String.format(url, Uri.encode(word), status + "");
 			System.out.println(url);
 			NetWork.getData(url, handler);
 		} else {
@@ -199,11 +200,11 @@ public class DbMain extends Activity {
 				TreeViewListDemo.class);
 		intent.putExtra("id", DATA.get(item).get("id").toString());
 		if (type == 1) {
-			intent.putExtra("categoryid", id);
+			intent.putExtra("categoryid", DATA.get(item).get("categoryid").toString());
 			intent.putExtra("topicid", "0");
 		} else {
 			intent.putExtra("categoryid", "0");
-			intent.putExtra("topicid", id);
+			intent.putExtra("topicid", DATA.get(item).get("topicid").toString());
 		}
 		intent.putExtra("id", DATA.get(item).get("id").toString());
 		intent.putExtra("name", DATA.get(item).get("name").toString());

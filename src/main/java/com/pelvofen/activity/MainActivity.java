@@ -174,7 +174,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 		if (db == null) {
 			db = new BSystemDB(getApplicationContext());
 		}
-		if (a && !isfirst && !isset && !isloading || !db.ishavedata()) {
+		if (a && !isloading && (!isfirst && !isset || !db.ishavedata())) {
 			checkNetworkState();// 检测网络
 		}
 
@@ -186,6 +186,9 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 		if (MyApp.db != null) {
 			MyApp.db.Close();
 			MyApp.db = null;
+		}
+		if (db != null) {
+			db.Close();
 		}
 		unregisterReceiver(receiver);
 	}
@@ -362,6 +365,8 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 				}
 				dialog.setProgeress();
 				dialog.show();
+				ids = 1; // a new load asks for categories 1 to 9 again
+				DATA1 = new ArrayList<HashMap<String, Object>>();
 				getSpecial();
 				break;
 			case 0:
@@ -504,6 +509,11 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 				}
 
 				break;
+			case -1: // the update failed: its reply could not be read, or a batch was not saved
+				dialog.dismiss();
+				isloading = false;
+				ToastShow.show(getApplicationContext(), "更新失败！" + msg.obj);
+				break;
 			case 0:
 				if (msg.obj != null) {
 					String message = msg.obj.toString();
@@ -516,6 +526,8 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 							System.out.println("DATA.size=" + DATA.size());
 						} catch (Exception e) {
 							e.printStackTrace();
+							this.obtainMessage(-1, "").sendToTarget();
+							break;
 						}
 						int b = DATA.size() / 100;
 						for (int i = 0; i < b; i++) {
@@ -545,14 +557,18 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 							boolean a1 = db.SetBook(ALL.get(times));
 							if (a1) {
 								this.sendEmptyMessage(3);
+							} else {
+								this.obtainMessage(-1, "").sendToTarget();
 							}
 						} catch (Exception e) {
 							dialog.dismiss();
+							isloading = false;
 							ToastShow.show(getApplicationContext(),
 									"更新失败！" + e.getMessage());
 						}
 					} else {
 						dialog.dismiss();
+						isloading = false;
 						ToastShow.show(getApplicationContext(), "更新失败！");
 					}
 				}
@@ -599,16 +615,22 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				if (db == null) {
+				// A handle of its own: the main thread goes on using the activity's
+				BSystemDB db = null;
+				try {
 					db = new BSystemDB(getApplicationContext());
+					boolean a1 = db.SetBook(ALL.get(times));
+					if (a1) {
+						System.out.print("更新成功！" + times);
+						handler2.sendEmptyMessageDelayed(3, 10);
+					} else {
+						handler2.obtainMessage(-1, "").sendToTarget();
+					}
+					db.Close();
+					db = null;
+				} catch (Exception e) {
+					handler2.obtainMessage(-1, e.getMessage()).sendToTarget();
 				}
-				boolean a1 = db.SetBook(ALL.get(times));
-				if (a1) {
-					System.out.print("更新成功！" + times);
-					handler2.sendEmptyMessageDelayed(3, 10);
-				}
-				db.Close();
-				db = null;
 			}
 		}).start();
 

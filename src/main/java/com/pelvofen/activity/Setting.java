@@ -47,6 +47,14 @@ public class Setting extends Activity implements View.OnClickListener {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (db != null) {
+			db.Close();
+		}
+	}
+
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
@@ -92,6 +100,9 @@ public class Setting extends Activity implements View.OnClickListener {
 							boolean b = db.SetBook(ALL.get(times));
 							if (b) {
 								handler.sendEmptyMessage(3);
+							} else {
+								dialog.dismiss();
+								ToastShow.show(getApplicationContext(), "更新失败！");
 							}
 						} catch (Exception e) {
 							dialog.dismiss();
@@ -117,6 +128,9 @@ public class Setting extends Activity implements View.OnClickListener {
 						if (b) {
 							System.out.print("更新成功！" + times);
 							handler.sendEmptyMessageDelayed(3, 10);
+						} else {
+							dialog.dismiss();
+							ToastShow.show(getApplicationContext(), "更新失败！");
 						}
 						db.Close();
 						db = null;
@@ -210,7 +224,7 @@ public class Setting extends Activity implements View.OnClickListener {
 				// 判断手机系统的版本 即API大于10 就是3.0或以上版本
 				if (android.os.Build.VERSION.SDK_INT > 10) {
 					intent = new Intent(
-							Settings.ACTION_NETWORK_OPERATOR_SETTINGS);
+							Settings.ACTION_WIRELESS_SETTINGS);
 				} else {
 					intent = new Intent();
 					ComponentName component = new ComponentName(

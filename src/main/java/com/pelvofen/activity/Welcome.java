@@ -33,10 +33,12 @@ public class Welcome extends Activity {
 						break;
 
 					case 1:
-						HashMap<String, Object> map = GetJsonData
-								.getmodeldata(message, new String[] {
-										"companyname", "contact", "support",
-										"copyright", "address" }, "item");
+						String[] keys = { "companyname", "contact", "support", "copyright", "address" };
+						HashMap<String, Object> map = GetJsonData.getmodeldata(message, keys, "item");
+						// a field that the reply lacks, and those after it, read as empty
+						for (String key : keys) {
+							map.putIfAbsent(key, "");
+						}
 
 						Preference.save(getApplicationContext(),
 								"companyname", map.get("companyname")

@@ -11,6 +11,8 @@ public class progressdialog extends ProgressDialog {
 
 	private TextView textView;
 	private ProgressBar dialog;
+	/** The dialog that show(Context) put up last, for dismiss(Context) to take down. */
+	private static progressdialog shown;
 
 	public progressdialog(Context context, int theme) {
 		super(context, theme);
@@ -33,6 +35,7 @@ public class progressdialog extends ProgressDialog {
 
 		progressdialog t = new progressdialog(context);
 		t.show();
+		shown = t;
 		return t;
 	}
 
@@ -51,7 +54,8 @@ public class progressdialog extends ProgressDialog {
 	}
 
 	public static progressdialog dismiss(Context context) {
-		progressdialog t = new progressdialog(context);
+		progressdialog t = shown != null ? shown : new progressdialog(context);
+		shown = null;
 		t.cancel();
 		t.dismiss();
 		return t;

@@ -1,6 +1,8 @@
 package com.pelvofen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -49,6 +51,14 @@ public class BrowseJobsTest extends ServerJobs {
 		assertEquals(2, open.getIntExtra("type", 0));
 		assertEquals("3", open.getStringExtra("id"));
 		assertEquals("交通出行", open.getStringExtra("name"));
+
+		wifi(); // the topic's books, and one of them opened: by its topic, in no category
+		ListView books = Robolectric.buildActivity(BookList.class, open).setup().get().findViewById(R.id.list);
+		await("the topic's books", () -> books.getAdapter().getCount() == 2);
+		books.performItemClick(books.getAdapter().getView(0, null, books), 0, 0);
+		Intent book = next(TreeViewListDemo.class);
+		assertEquals("0", book.getStringExtra("categoryid"));
+		assertEquals("3", book.getStringExtra("topicid"));
 	}
 
 	@Test
@@ -119,11 +129,23 @@ public class BrowseJobsTest extends ServerJobs {
 		// 第二条 has two paragraphs, sent with a line break between them.
 		assertEquals("第二条\u00a0\u00a0\u00a0驾驶机动车，应当取得驾驶证。\n\u00a0\u00a0\u00a0驾驶人应当随身携带驾驶证。",
 				second.getText().toString());
-		await("them saved", () -> {
-			BSystemDB again = new BSystemDB(app);
-			List<HashMap<String, String>> entries = again.getBook("301");
-			again.Close();
-			return entries.size() == 7 && entries.get(0).get("title").equals("第一章 车辆和驾驶人");
-		});
+		await("them saved", () -> saved("301").size() == 7 && saved("301").get(0).get("title").equals("第一章 车辆和驾驶人"));
+	}
+
+	private List<HashMap<String, String>> saved(String book) {
+		BSystemDB db = new BSystemDB(app);
+		List<HashMap<String, String>> entries = db.getBook(book);
+		db.Close();
+		return entries;
+	}
+
+	@Test
+	public void aBookOpenedFromASearchMarksTheWordButSavesItsEntriesUnmarked() {
+		wifi();
+		Robolectric.buildActivity(TreeViewListDemo.class, new Intent(app, TreeViewListDemo.class).putExtra("id", "501")
+				.putExtra("name", "劳动合同读本").putExtra("type", 1).putExtra("word", "劳动")).setup();
+		await("the entries saved", () -> saved("501").size() == 7);
+		assertTrue(TreeViewListDemo.DATA.get(1).get("description").contains("<font"));
+		assertFalse(saved("501").toString().contains("<font"));
 	}
 }

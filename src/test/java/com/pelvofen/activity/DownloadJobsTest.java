@@ -16,6 +16,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.net.GetJsonData;
+import java.io.File;
+import java.nio.file.Files;
 import com.pelvofen.util.Preference;
 
 import org.junit.Before;
@@ -56,6 +58,53 @@ public class DownloadJobsTest extends ServerJobs {
 		String topics = Preference.getStr(app, "Special");
 		assertEquals(lines("T"), GetJsonData.getdata("item", topics, new String[] { "id", "name" }).size());
 		assertEquals(lines("B"), rows("tb_book")); // every book is in one of categories 1 to 9
+	}
+
+	@Test
+	public void aLoadThatFailedIsTakenUpAgainOnReturn() throws Exception {
+		wifi();
+		File none = File.createTempFile("lawdata", ".tsv"); // the server has nothing yet
+		System.setProperty("lawserver.data", none.getPath());
+		ActivityController<MainActivity> main;
+		try {
+			main = Robolectric.buildActivity(MainActivity.class).setup();
+			await("the failure", () -> ShadowToast.showedToast("更新失败！"));
+		} finally {
+			System.clearProperty("lawserver.data");
+			none.delete();
+		}
+		main.pause().resume();
+		awaitTheUpdate();
+	}
+
+	@Test
+	public void aBatchThatIsNotSavedEndsTheUpdateWithAFailure() throws Exception {
+		wifi();
+		File data = File.createTempFile("lawdata", ".tsv");
+		System.setProperty("lawserver.data", data.getPath());
+		try {
+			for (int good : new int[] { 0, 100 }) { // the first batch, or the second, is not saved
+				StringBuilder entries = new StringBuilder();
+				for (int i = 1; i <= good; i++)
+					entries.append("E\t" + i + "\t900\t900\t条\t文\n");
+				// the last entry has no number for an id, so it can't be saved
+				Files.write(data.toPath(), (entries + "E\tx\t900\t900\t条\t文\n").getBytes("UTF-8"));
+				ShadowToast.reset();
+				MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+				await("the failure", () -> ShadowToast.showedToast("更新失败！"));
+				assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+				ShadowToast.reset();
+				Intent tab = shadowOf(shadowOf(main.getTabHost()).getSpecByTag("TAG_About")).getContentAsIntent();
+				Robolectric.buildActivity(Setting.class, tab).setup().get().findViewById(R.id.dataupdate).performClick();
+				popup().getContentView().findViewById(R.id.sure).performClick();
+				await("the failure", () -> ShadowToast.showedToast("更新失败！"));
+				assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			}
+		} finally {
+			System.clearProperty("lawserver.data");
+			data.delete();
+		}
 	}
 
 	@Test

@@ -72,6 +72,7 @@ public class SearchJobsTest extends ServerJobs {
 		assertEquals("劳动合同读本", row(0));
 		Intent book = tap(0);
 		assertEquals("501", book.getStringExtra("id"));
+		assertEquals("5", book.getStringExtra("categoryid"));
 		assertEquals(0, book.getIntExtra("type", 0));
 
 		((RadioButton) screen.findViewById(R.id.ck2)).setChecked(true);

@@ -11,11 +11,14 @@ import android.widget.TextView;
 
 import com.pelvofen.util.Preference;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +47,10 @@ public class WelcomeGateTest extends ServerJobs {
 
 	@Test
 	public void theGateAsksForACodeAndOnlyASavedOneOpensIt() {
+		wifi();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle(); // nothing is downloaded behind the gate
+		assertNull(ShadowDialog.getLatestDialog());
 		View gate = main.findViewById(R.id.pass);
 		EditText code = main.findViewById(R.id.password);
 		View sure = main.findViewById(R.id.sure);
@@ -80,5 +86,20 @@ public class WelcomeGateTest extends ServerJobs {
 		About again = Robolectric.buildActivity(About.class).setup().get();
 		assertEquals("010-87654321", ((TextView) again.findViewById(R.id.phone)).getText().toString());
 		assertEquals("法规速查示例公司", ((TextView) again.findViewById(R.id.hezuo)).getText().toString());
+	}
+
+	@Test
+	public void aboutShowsTheDetailsThatTheServerHas() throws Exception {
+		File some = File.createTempFile("lawdata", ".tsv"); // a company with no support or address
+		Files.write(some.toPath(), "A\tcompanyname\t示例\nA\tcontact\t010-1\n".getBytes("UTF-8"));
+		System.setProperty("lawserver.data", some.getPath());
+		try {
+			About about = Robolectric.buildActivity(About.class).setup().get();
+			await("the details", () -> !Preference.getStr(app, "companyname").isEmpty());
+			assertEquals("010-1", ((TextView) about.findViewById(R.id.phone)).getText().toString());
+		} finally {
+			System.clearProperty("lawserver.data");
+			some.delete();
+		}
 	}
 }

@@ -24,6 +24,7 @@ import com.pelvofen.treeview.TreeNodeInfo;
 import com.pelvofen.treeview.TreeStateManager;
 import com.pelvofen.util.Preference;
 
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -106,6 +107,8 @@ class SimpleStandardAdapter extends AbstractTreeViewAdapter<Long> {
 		getTextSize();
 		if(treeNodeInfo.getLevel()==0){
 			descriptionView.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
+		}else{
+			descriptionView.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
 		}
 		descriptionView.setTextSize(size);
 		descriptionView.setText(Html.fromHtml(getDescription(treeNodeInfo.getId())));
@@ -137,7 +140,7 @@ class SimpleStandardAdapter extends AbstractTreeViewAdapter<Long> {
 					.findViewById(R.id.demo_list_checkbox);
 			cb.performClick();
 			// Each "<bbr/>" followed by four &nbsp; becomes a newline before the length checks.
-			String discription1=TreeViewListDemo.DATA.get(postion).get("description1").replace("<bbr/>&nbsp;&nbsp;&nbsp;&nbsp;","\n");
+			String discription1=Objects.toString(TreeViewListDemo.DATA.get(postion).get("description1"),"").replace("<bbr/>&nbsp;&nbsp;&nbsp;&nbsp;","\n");
 			//跳转到新界面
 			if(discription1.length()>1024*40){
 				Intent intent=new Intent(getActivity(), Web.class);

@@ -26,6 +26,7 @@ import com.pelvofen.treeview.TreeViewList;
 import com.pelvofen.util.JsonData;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -71,12 +72,12 @@ public class TreeViewListDemo extends Activity {
 			case 1:
 				resetData(word);
 			case 2:
-				// If there are cached rows, they are shown at once and the dialog stays hidden.
-				// Either way, when the network is up a fetch is started, and its reply returns as
-				// message 0.
+				// If there are cached rows, they are shown at once and the dialog stays hidden; with
+				// none, the dialog shows only while a fetch can come. Either way, when the network is
+				// up a fetch is started, and its reply returns as message 0.
 				if(DATA!=null&&DATA.size()>0){
 					initdata();
-				}else{
+				}else if(MyApp.checkNetworkState(getApplicationContext())){
 					dialog.show();
 				}
 				if(MyApp.checkNetworkState(getApplicationContext())){
@@ -191,10 +192,15 @@ public class TreeViewListDemo extends Activity {
 		}.start();
 	}
 	private void setDateToDB() {
+		// The rows are saved as they came: a copy, since resetData marks the word in DATA's maps
+		final List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+		for (HashMap<String, String> row : DATA) {
+			rows.add(new HashMap<String, String>(row));
+		}
 		new Thread() {
 			public void run() {
 				if(MyApp.db!=null){
-					MyApp.db.SetBook(DATA,id);
+					MyApp.db.SetBook(rows,id);
 				}
 			}
 		}.start();
