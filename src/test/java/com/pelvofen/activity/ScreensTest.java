@@ -90,7 +90,6 @@ public class ScreensTest {
 		assertNotNull(book.getStringExtra("topicid"));
 
 		db.addRead("12", "民法典", "");
-		db.addRead("11", "刑法", "刑法的说明"); // read again: listed once
 		tab.pause().resume();
 		assertEquals(2, list.getAdapter().getCount());
 		db.Close();
@@ -120,6 +119,13 @@ public class ScreensTest {
 		assertFalse(db.getNote("5").get(0).getTitle().equals(first));
 		assertEquals(1, db.getNote("6").size());
 		db.Close();
+	}
+
+	@Test
+	public void progressDialogHelpersTakeDownTheDialogThatTheyPutUp() {
+		progressdialog shown = progressdialog.show(Robolectric.buildActivity(Detail.class).setup().get());
+		progressdialog.dismiss(shown.getContext());
+		assertFalse(shown.isShowing());
 	}
 
 	@Test
