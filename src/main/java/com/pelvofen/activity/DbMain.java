@@ -40,7 +40,6 @@ public class DbMain extends Activity {
 	private EditText Edit;
 	MySimpleAdapter adapter1;
 	RadioGroup group;
-	private String id;
 	private BSystemDB db;
 	private String word = "";
 	private progressdialog progressdialog;

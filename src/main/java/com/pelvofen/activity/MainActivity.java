@@ -616,9 +616,8 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 			@Override
 			public void run() {
 				// A handle of its own: the main thread goes on using the activity's
-				BSystemDB db = null;
 				try {
-					db = new BSystemDB(getApplicationContext());
+					BSystemDB db = new BSystemDB(getApplicationContext());
 					boolean a1 = db.SetBook(ALL.get(times));
 					if (a1) {
 						System.out.print("更新成功！" + times);
@@ -627,7 +626,6 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 						handler2.obtainMessage(-1, "").sendToTarget();
 					}
 					db.Close();
-					db = null;
 				} catch (Exception e) {
 					handler2.obtainMessage(-1, e.getMessage()).sendToTarget();
 				}

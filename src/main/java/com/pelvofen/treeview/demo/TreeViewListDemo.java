@@ -75,12 +75,13 @@ public class TreeViewListDemo extends Activity {
 				// If there are cached rows, they are shown at once and the dialog stays hidden; with
 				// none, the dialog shows only while a fetch can come. Either way, when the network is
 				// up a fetch is started, and its reply returns as message 0.
+				boolean online=MyApp.checkNetworkState(getApplicationContext());
 				if(DATA!=null&&DATA.size()>0){
 					initdata();
-				}else if(MyApp.checkNetworkState(getApplicationContext())){
+				}else if(online){
 					dialog.show();
 				}
-				if(MyApp.checkNetworkState(getApplicationContext())){
+				if(online){
 					String url=String.format("http://books.example/APP/Book.ashx?FindBookItem&categoryid=%s&topicid=%s&bookid=%s", categoryid,topicid,id);
 					System.out.println(url);
 					NetWork.getData(url, handler);
