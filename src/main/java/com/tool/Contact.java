@@ -119,12 +119,11 @@ public class Contact{
 			int NameNumber = cursor.getColumnIndex("display_name");
 			do {
 				HashMap<String, Object> pap = new HashMap<String, Object>();
-				String namber = "";
 				String phoneId = cursor.getString(IdNumber);
 				String name = cursor.getString(NameNumber);
 				// This issues one extra email query for every contact row.
-				namber = getemail(phoneId);
-				pap.put("email", namber);
+				String email = getemail(phoneId);
+				pap.put("email", email);
 				pap.put("id", phoneId);
 				pap.put("name", name);
 				data.add(pap);
@@ -133,11 +132,6 @@ public class Contact{
 			if (cursor != null) {
 				cursor.close();
 			}
-		  String emailmessage="";
-		  for(int i=0;i<data.size();i++)
-		  {
-			  emailmessage+="&"+data.get(i).get("email")+data.get(i);
-		  }
 			return data;
 
 		} else {

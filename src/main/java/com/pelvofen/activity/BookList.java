@@ -143,7 +143,6 @@ public class BookList extends Activity {
 		intent.putExtra("id", DATA.get(item).get("id").toString());
 		intent.putExtra("categoryid", type == 1 ? id : "0");
 		intent.putExtra("topicid", type == 1 ? "0" : id);
-		intent.putExtra("id", DATA.get(item).get("id").toString());
 		intent.putExtra("name", DATA.get(item).get("name").toString());
 		intent.putExtra("discription", DATA.get(item)
 				.get("description").toString());

@@ -205,7 +205,6 @@ public class DbMain extends Activity {
 			intent.putExtra("categoryid", "0");
 			intent.putExtra("topicid", DATA.get(item).get("topicid").toString());
 		}
-		intent.putExtra("id", DATA.get(item).get("id").toString());
 		intent.putExtra("name", DATA.get(item).get("name").toString());
 		intent.putExtra("discription", DATA.get(item)
 				.get("description").toString());

@@ -204,16 +204,15 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 
 	private void setupIntent() {
 		mTabHost = this.getTabHost();
-		TabHost localTabHost = this.mTabHost;
-		localTabHost.addTab(buildTabSpec(TAG_Main, "",
+		mTabHost.addTab(buildTabSpec(TAG_Main, "",
 				R.drawable.search, IntMicroMain));
-		localTabHost.addTab(buildTabSpec(TAG_Send, "",
+		mTabHost.addTab(buildTabSpec(TAG_Send, "",
 				R.drawable.search, IntDB));
-		localTabHost.addTab(buildTabSpec(TAG_Dealer, "",
+		mTabHost.addTab(buildTabSpec(TAG_Dealer, "",
 				R.drawable.search, IntMicroDealer));
-		localTabHost.addTab(buildTabSpec(TAG_Tool, "", R.drawable.search,
+		mTabHost.addTab(buildTabSpec(TAG_Tool, "", R.drawable.search,
 				IntRead));
-		localTabHost.addTab(buildTabSpec(TAG_About, "", R.drawable.search,
+		mTabHost.addTab(buildTabSpec(TAG_About, "", R.drawable.search,
 				IntSetting));
 	}
 
@@ -576,7 +575,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 			default:
 				times += 1;
 				System.out.println("更新" + times);
-				dialog.SetText((int) ((double) times / (double) ALL.size()
+				dialog.SetText((int) ((double) times / ALL.size()
 						* 100)
 						+ "%"  );
 				if (times < ALL.size()) {

@@ -118,7 +118,7 @@ public class Setting extends Activity implements View.OnClickListener {
 			default:
 				times++;
 				System.out.println("更新" + times);
-				dialog.SetText(((int) ((double) times / (double) (ALL.size()) * 100)) + "%");
+				dialog.SetText(((int) ((double) times / ALL.size() * 100)) + "%");
 				if (times < ALL.size()) {
 					try {
 						if (db == null) {

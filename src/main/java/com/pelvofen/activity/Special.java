@@ -93,8 +93,7 @@ public class Special extends Activity {
 			} else {
 				hold = (viewhold) convertView.getTag();
 			}
-			final int item = position;
-			hold.name.setText(DATA.get(item).get("name").toString());
+			hold.name.setText(DATA.get(position).get("name").toString());
 			convertView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -102,9 +101,9 @@ public class Special extends Activity {
 
 					Intent intent = new Intent(getApplicationContext(),
 							BookList.class);
-					intent.putExtra("name", DATA.get(item).get("name")
+					intent.putExtra("name", DATA.get(position).get("name")
 							.toString());
-					intent.putExtra("id", DATA.get(item).get("id").toString());
+					intent.putExtra("id", DATA.get(position).get("id").toString());
 					intent.putExtra("type", 2);
 					startActivity(intent);
 

@@ -198,7 +198,6 @@ public class BSystemDB {
 		// On an empty result moveToFirst leaves the cursor after the last row, so the loop runs
 		// zero times and an empty list comes back.
 		cur.moveToFirst();
-		cur.moveToFirst();
 		while (!cur.isAfterLast()) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			// Here the id is stored as an Integer; getBooKList stores it as a String, so callers
@@ -226,7 +225,6 @@ public class BSystemDB {
 		String pattern = "%" + key + "%";
 		Cursor cur = db.rawQuery(sql, new String[] { pattern, pattern });
 		cur.moveToFirst();
-		cur.moveToFirst();
 		while (!cur.isAfterLast()) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("id", cur.getInt(cur.getColumnIndex("id")));
@@ -251,7 +249,6 @@ public class BSystemDB {
 		String pattern = "%" + key + "%";
 		Cursor cur = db.rawQuery(sql, new String[] { pattern, pattern });
 		cur.moveToFirst();
-		cur.moveToFirst();
 		while (!cur.isAfterLast()) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("id", cur.getInt(cur.getColumnIndex("id")));
@@ -275,7 +272,6 @@ public class BSystemDB {
 				null);
 		cur.moveToFirst();
 		System.out.println("============================  " + cur.getCount());
-		cur.moveToFirst();
 		while (!cur.isAfterLast()) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put(JsonData.items[0], cur.getInt(cur
@@ -313,7 +309,6 @@ public class BSystemDB {
 		Cursor cur = db.query("tb_detail", JsonData.items, where, whereValue, null, null,
 				null);
 		cur.moveToFirst();
-		cur.moveToFirst();
 		while (!cur.isAfterLast()) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put(JsonData.items[0], cur.getInt(cur
@@ -347,7 +342,6 @@ public class BSystemDB {
 		Cursor cur = db.query("tb_detail", JsonData.items, where, whereValue, null, null,
 				null);
 		cur.moveToFirst();
-		cur.moveToFirst();
 		while (!cur.isAfterLast()) {
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put(JsonData.items[0], cur.getInt(cur
@@ -379,7 +373,6 @@ public class BSystemDB {
 			Cursor cur = db.query("tb_book", JsonData.items, where, whereValue, null,
 					null, null);
 			cur.moveToFirst();
-			cur.moveToFirst();
 			while (!cur.isAfterLast()) {
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("id", cur.getInt(cur.getColumnIndex("id")) + "");
@@ -410,7 +403,6 @@ public class BSystemDB {
 			String[] selectionArgs = { id };
 			Cursor cur = db.query("tb_book", items, selection, selectionArgs, null,
 					null, null);
-			cur.moveToFirst();
 			cur.moveToFirst();
 			while (!cur.isAfterLast()) {
 				HashMap<String, Object> map = new HashMap<String, Object>();
@@ -461,7 +453,6 @@ public class BSystemDB {
 		String[] selectionArgs = { bookid };
 		Cursor cur = db.query("tb_detail", JsonData.items, selection, selectionArgs,
 				null, null, null);
-		cur.moveToFirst();
 		cur.moveToFirst();
 		// TYPELIST is cleared first, so that it stays parallel to the rows returned: one 0 a row.
 		JsonData.TYPELIST.clear();
@@ -518,7 +509,6 @@ public class BSystemDB {
 
 	public boolean ishavedata() {
 		boolean b = false;
-		List<HashMap<String, String>> data = new ArrayList<HashMap<String, String>>();
 		String selection = "level=? and parentid=?";
 		// Existence is checked only for level-2 rows under this one fixed parentid.
 		String[] selectionArgs = { "2", "123" };
@@ -583,7 +573,6 @@ public class BSystemDB {
 		Cursor cur = db.query("tb_detail", JsonData.items, selection, selectionArgs,
 				null, null, "sort asc");
 		cur.moveToFirst();
-		cur.moveToFirst();
 		while (!cur.isAfterLast()) {
 			HashMap<String, String> item = new HashMap<String, String>();
 			for (int i = 0; i < JsonData.items.length; i++) {
@@ -604,7 +593,6 @@ public class BSystemDB {
 		String[] selectionArgs = { level, id, bookid };
 		Cursor cur = db.query("tb_detail", JsonData.items, selection, selectionArgs,
 				null, null, "sort asc");
-		cur.moveToFirst();
 		cur.moveToFirst();
 		while (!cur.isAfterLast()) {
 			HashMap<String, String> item = new HashMap<String, String>();
@@ -649,7 +637,6 @@ public class BSystemDB {
 		Cursor cur = db.query("tb_note", DbHelper.Note_items, "bookid=?",
 				new String[] { Bookid }, null, null, null);
 		cur.moveToFirst();
-		cur.moveToFirst();
 		while (!cur.isAfterLast()) {
 			Note Note = new Note();
 			Note.setId(cur.getInt(cur.getColumnIndex("id")));
@@ -690,7 +677,6 @@ public class BSystemDB {
 		List<Read> data = new ArrayList<Read>();
 		Cursor cur = db.query("tb_read", DbHelper.readed_items, null, null, null,
 				null, "date desc", "0,10");
-		cur.moveToFirst();
 		cur.moveToFirst();
 		while (!cur.isAfterLast()) {
 			Read read = new Read();

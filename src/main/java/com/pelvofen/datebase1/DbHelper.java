@@ -236,7 +236,6 @@ public class DbHelper extends SQLiteOpenHelper {
         // Each name in items must be a column of table, otherwise the query throws.
         Cursor cur = db1.query(table, items, null, null, null, null, null);
         cur.moveToFirst();
-        cur.moveToFirst();
         // On an empty table the cursor is already past the end, so an empty list is returned.
         while (!cur.isAfterLast()) {
             ContentValues values = new ContentValues();

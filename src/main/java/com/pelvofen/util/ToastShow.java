@@ -9,10 +9,6 @@ public class ToastShow {
 
 	public static void show(Context ct, String msg) {
 
-		if (toast == null) {
-			toast = new Toast(ct);
-		}
-
 		// Each call builds a new long toast centred on screen. Earlier toasts are not cancelled,
 		// so they queue.
 		toast = Toast.makeText(ct, msg, Toast.LENGTH_LONG);
