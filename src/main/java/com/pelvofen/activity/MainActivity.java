@@ -46,20 +46,20 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 
 	private RadioGroup mainTab = null;
 	private TabHost mTabHost = null;
-	private Intent IntMicroMain = null;
+	private Intent IntMain = null;
 	private Intent IntDB = null;
 	private Intent IntRead = null;
 	private Intent IntSetting = null;
 
-	private Intent IntMicroDealer = null;
+	private Intent IntSpecial = null;
 
 	private static final String TAG_Main = "TAG_Message";
 
-	private static final String TAG_Send = "TAG_Send";
+	private static final String TAG_DB = "TAG_Send";
 
-	private static final String TAG_Dealer = "TAG_Dealer";
+	private static final String TAG_Special = "TAG_Dealer";
 
-	private static final String TAG_Tool = "TAG_Tool";
+	private static final String TAG_Read = "TAG_Tool";
 	private static final String TAG_About = "TAG_About";
 
 	public static int screenWidth = 480; // 屏幕宽度
@@ -195,9 +195,9 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 
 	private void prepareIntent() {
 
-		IntMicroMain = new Intent(this, Main.class);
+		IntMain = new Intent(this, Main.class);
 		IntDB = new Intent(this, DbMain.class);
-		IntMicroDealer = new Intent(this, Special.class);
+		IntSpecial = new Intent(this, Special.class);
 		IntRead = new Intent(this, Readed.class);
 		IntSetting = new Intent(this, Setting.class);
 	}
@@ -205,12 +205,12 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 	private void setupIntent() {
 		mTabHost = this.getTabHost();
 		mTabHost.addTab(buildTabSpec(TAG_Main, "",
-				R.drawable.search, IntMicroMain));
-		mTabHost.addTab(buildTabSpec(TAG_Send, "",
+				R.drawable.search, IntMain));
+		mTabHost.addTab(buildTabSpec(TAG_DB, "",
 				R.drawable.search, IntDB));
-		mTabHost.addTab(buildTabSpec(TAG_Dealer, "",
-				R.drawable.search, IntMicroDealer));
-		mTabHost.addTab(buildTabSpec(TAG_Tool, "", R.drawable.search,
+		mTabHost.addTab(buildTabSpec(TAG_Special, "",
+				R.drawable.search, IntSpecial));
+		mTabHost.addTab(buildTabSpec(TAG_Read, "", R.drawable.search,
 				IntRead));
 		mTabHost.addTab(buildTabSpec(TAG_About, "", R.drawable.search,
 				IntSetting));
@@ -232,15 +232,15 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 			break;
 
 		case R.id.radio_button1:
-			this.mTabHost.setCurrentTabByTag(TAG_Send);
+			this.mTabHost.setCurrentTabByTag(TAG_DB);
 			break;
 
 		case R.id.radio_button2:
-			this.mTabHost.setCurrentTabByTag(TAG_Dealer);
+			this.mTabHost.setCurrentTabByTag(TAG_Special);
 			break;
 
 		case R.id.radio_button3:
-			this.mTabHost.setCurrentTabByTag(TAG_Tool);
+			this.mTabHost.setCurrentTabByTag(TAG_Read);
 			break;
 
 		case R.id.radio_button4:
@@ -364,7 +364,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 				}
 				dialog.setProgeress();
 				dialog.show();
-				ids = 1; // a new load asks for categories 1 to 9 again
+				categoryid = 1; // a new load asks for categories 1 to 9 again
 				DATA1 = new ArrayList<HashMap<String, Object>>();
 				getSpecial();
 				break;
@@ -447,22 +447,22 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 		isloading = true;
 		Log.i("getnewdata=true");
 		String uri = "Book.ashx?UpdateBookItem";
-		NetWork.getData(String.format(MyApp.Host, uri), handler2);
+		NetWork.getData(String.format(MyApp.Host, uri), updateHandler);
 	}
 
 	private void getType() {
-		System.out.println("---------------->ids="+ids);
-		String uri = "Book.ashx?FindBook&topicid=0&categoryid=" + ids;
-		NetWork.getData(String.format(MyApp.Host, uri), handler2,200);
+		System.out.println("---------------->categoryid="+categoryid);
+		String uri = "Book.ashx?FindBook&topicid=0&categoryid=" + categoryid;
+		NetWork.getData(String.format(MyApp.Host, uri), updateHandler,200);
 	}
 
 	private void getSpecial() {
 		String uri = "Category.ashx?FindList&typeidcfg=2";
-		NetWork.getData(String.format(MyApp.Host, uri), handler2,100);
+		NetWork.getData(String.format(MyApp.Host, uri), updateHandler,100);
 	}
 
 	@SuppressLint("HandlerLeak")
-	Handler handler2 = new Handler() {
+	Handler updateHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -470,9 +470,9 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 			case 100:
 				if(msg.obj!=null){
 					String message = msg.obj.toString();
-					int a = GetJsonData.getstate("code", message);
+					int code = GetJsonData.getstate("code", message);
 					Log.i("this is get Special");
-					if (a == 0) {
+					if (code == 0) {
 						Preference.save(getApplicationContext(), "Special",message);
 					}
 					getType();
@@ -496,8 +496,8 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 							db.AddBooKList(DATA1);
 						}
 					}
-					if (ids < 9) {
-						ids += 1;
+					if (categoryid < 9) {
+						categoryid += 1;
 						getType();
 					} else {
 						DATA1.clear();
@@ -516,8 +516,8 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 			case 0:
 				if (msg.obj != null) {
 					String message = msg.obj.toString();
-					int a = GetJsonData.getstate("code", message);
-					if (a == 0) {
+					int code = GetJsonData.getstate("code", message);
+					if (code == 0) {
 						ALL.clear();
 						System.gc();
 						try {
@@ -528,19 +528,19 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 							this.obtainMessage(-1, "").sendToTarget();
 							break;
 						}
-						int b = DATA.size() / 100;
-						for (int i = 0; i < b; i++) {
+						int time = DATA.size() / 100;
+						for (int i = 0; i < time; i++) {
 							Cache = new ArrayList<HashMap<String, String>>();
 							for (int j = 0; j < 100; j++) {
 								Cache.add(DATA.get(i * 100 + j));
 							}
 							ALL.add(Cache);
 						}
-						int c = DATA.size() % 100;
-						if (c > 0) {
+						int remainder = DATA.size() % 100;
+						if (remainder > 0) {
 							Cache = new ArrayList<HashMap<String, String>>();
-							for (int j = 0; j < c; j++) {
-								Cache.add(DATA.get(b * 100 + j));
+							for (int j = 0; j < remainder; j++) {
+								Cache.add(DATA.get(time * 100 + j));
 							}
 							ALL.add(Cache);
 							dialog.SetText(1 + "%");
@@ -553,8 +553,8 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 						try {
 							db.delectAll();
 							times = 0;
-							boolean a1 = db.SetBook(ALL.get(times));
-							if (a1) {
+							boolean saved = db.SetBook(ALL.get(times));
+							if (saved) {
 								this.sendEmptyMessage(3);
 							} else {
 								this.obtainMessage(-1, "").sendToTarget();
@@ -617,21 +617,21 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 				// A handle of its own: the main thread goes on using the activity's
 				try {
 					BSystemDB db = new BSystemDB(getApplicationContext());
-					boolean a1 = db.SetBook(ALL.get(times));
-					if (a1) {
+					boolean saved = db.SetBook(ALL.get(times));
+					if (saved) {
 						System.out.print("更新成功！" + times);
-						handler2.sendEmptyMessageDelayed(3, 10);
+						updateHandler.sendEmptyMessageDelayed(3, 10);
 					} else {
-						handler2.obtainMessage(-1, "").sendToTarget();
+						updateHandler.obtainMessage(-1, "").sendToTarget();
 					}
 					db.Close();
 				} catch (Exception e) {
-					handler2.obtainMessage(-1, e.getMessage()).sendToTarget();
+					updateHandler.obtainMessage(-1, e.getMessage()).sendToTarget();
 				}
 			}
 		}).start();
 
 	}
 
-	public int ids = 1;
+	public int categoryid = 1;
 }

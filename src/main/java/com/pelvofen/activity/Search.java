@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class Search extends Activity{	
 	MyAdapter adapter;
-	private ImageView Search_2;
+	private ImageView SearchButton;
 	private ListView list;
 	private EditText Edit;
 	private TextView Title;
@@ -54,7 +54,7 @@ public class Search extends Activity{
 		Bundle bundle = getIntent().getExtras();
 		id = bundle.getString("id");
 		list = (ListView) findViewById(R.id.list);
-		Search_2=(ImageView)findViewById(R.id.search);
+		SearchButton=(ImageView)findViewById(R.id.search);
 		Title=(TextView)findViewById(R.id.title);
 		Edit=(EditText)findViewById(R.id.edit);
 		
@@ -93,7 +93,7 @@ public class Search extends Activity{
 				}
 			});
 		 
-		Search_2.setOnClickListener(new OnClickListener() {
+		SearchButton.setOnClickListener(new OnClickListener() {
 			
 			public void onClick(View v) {
 				 String name=Edit.getText().toString();

@@ -97,8 +97,8 @@ public class Setting extends Activity implements View.OnClickListener {
 						try {
 							db.delectAll();
 							times = 0;
-							boolean b = db.SetBook(ALL.get(times));
-							if (b) {
+							boolean saved = db.SetBook(ALL.get(times));
+							if (saved) {
 								handler.sendEmptyMessage(3);
 							} else {
 								dialog.dismiss();
@@ -124,8 +124,8 @@ public class Setting extends Activity implements View.OnClickListener {
 						if (db == null) {
 							db = new BSystemDB(getApplicationContext());
 						}
-						boolean b = db.SetBook(ALL.get(times));
-						if (b) {
+						boolean saved = db.SetBook(ALL.get(times));
+						if (saved) {
 							System.out.print("更新成功！" + times);
 							handler.sendEmptyMessageDelayed(3, 10);
 						} else {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 public class progressdialog extends ProgressDialog {
 
 	private TextView textView;
-	private ProgressBar dialog;
+	private ProgressBar progressBar;
 	/** The dialog that show(Context) put up last, for dismiss(Context) to take down. */
 	private static progressdialog shown;
 
@@ -27,7 +27,7 @@ public class progressdialog extends ProgressDialog {
 		super.onCreate(savedInstanceState);
 		setCanceledOnTouchOutside(false);
 		setContentView(R.layout.progressdialog);
-		dialog = (ProgressBar) findViewById(R.id.progress);
+		progressBar = (ProgressBar) findViewById(R.id.progress);
 		textView = (TextView) findViewById(R.id.text);
 	}
 
@@ -46,7 +46,7 @@ public class progressdialog extends ProgressDialog {
 	public void SetText(String text) {
 		textView.setVisibility(View.VISIBLE);
 		textView.setText(text);
-		dialog.setVisibility(View.GONE);
+		progressBar.setVisibility(View.GONE);
 	}
 
 	public void setprogress(int progress) {

@@ -165,7 +165,7 @@ public class BSystemDB {
 
 	}
 
-	private boolean selectitem1(String key, String bookid) {
+	private boolean deleteDetail(String key, String bookid) {
 
 		boolean b = false;
 		try {
@@ -278,20 +278,20 @@ public class BSystemDB {
 					.getColumnIndex(JsonData.items[0])) + "");
 			map.put(JsonData.items[1], cur.getString(cur
 					.getColumnIndex(JsonData.items[1])));
-			String hassstitle = cur.getString(cur.getColumnIndex(JsonData.items[3]));
-			String hassscontent = cur.getString(cur
+			String title = cur.getString(cur.getColumnIndex(JsonData.items[3]));
+			String description = cur.getString(cur
 					.getColumnIndex(JsonData.items[4]));
 			// String.replace is literal and case-sensitive, while SQLite LIKE ignores ASCII case,
 			// so a row found for "abc" that holds "ABC" is returned without any highlight. An
 			// empty key matches every non-NULL row, and replace("") then puts the font tag between
 			// every pair of characters. Title and description must be non-NULL here, or replace
 			// throws.
-			hassstitle = hassstitle.replace(key, "<font color=\"#ff0000\">" + key
+			title = title.replace(key, "<font color=\"#ff0000\">" + key
 					+ "</font>");
-			hassscontent = hassscontent.replace(key, "<font color=\"#ff0000\">" + key
+			description = description.replace(key, "<font color=\"#ff0000\">" + key
 					+ "</font>");
-			map.put(JsonData.items[3], hassstitle);
-			map.put(JsonData.items[4], hassscontent);
+			map.put(JsonData.items[3], title);
+			map.put(JsonData.items[4], description);
 			data.add(map);
 			cur.moveToNext();
 		}
@@ -317,14 +317,14 @@ public class BSystemDB {
 					.getColumnIndex(JsonData.items[1])));
 			map.put(JsonData.items[2], cur.getString(cur
 					.getColumnIndex(JsonData.items[2])));
-			String hassstitle = cur.getString(cur.getColumnIndex(JsonData.items[3]));
-			String hassscontent = cur.getString(cur
+			String title = cur.getString(cur.getColumnIndex(JsonData.items[3]));
+			String description = cur.getString(cur
 					.getColumnIndex(JsonData.items[4]));
-			hassscontent = hassscontent.replace(key, "<font color=\"#ff0000\">" + key
+			description = description.replace(key, "<font color=\"#ff0000\">" + key
 					+ "</font>");
-			map.put(JsonData.items[3], "<font color=\"#2090e6\">" + hassstitle
+			map.put(JsonData.items[3], "<font color=\"#2090e6\">" + title
 					+ "</font>");
-			map.put(JsonData.items[4], hassscontent);
+			map.put(JsonData.items[4], description);
 			data.add(map);
 			cur.moveToNext();
 		}
@@ -348,15 +348,15 @@ public class BSystemDB {
 					.getColumnIndex(JsonData.items[0])) + "");
 			map.put(JsonData.items[1], cur.getString(cur
 					.getColumnIndex(JsonData.items[1])));
-			String hassstitle = cur.getString(cur.getColumnIndex(JsonData.items[3]));
-			String hassscontent = cur.getString(cur
+			String title = cur.getString(cur.getColumnIndex(JsonData.items[3]));
+			String description = cur.getString(cur
 					.getColumnIndex(JsonData.items[4]));
-			hassstitle = hassstitle.replace(key, "<font color=\"#ff0000\">" + key
+			title = title.replace(key, "<font color=\"#ff0000\">" + key
 					+ "</font>");
-			hassscontent = hassscontent.replace(key, "<font color=\"#ff0000\">" + key
+			description = description.replace(key, "<font color=\"#ff0000\">" + key
 					+ "</font>");
-			map.put(JsonData.items[3], hassstitle);
-			map.put(JsonData.items[4], hassscontent);
+			map.put(JsonData.items[3], title);
+			map.put(JsonData.items[4], description);
 			data.add(map);
 			cur.moveToNext();
 		}
@@ -437,7 +437,7 @@ public class BSystemDB {
 			}
 			// An existing row with the same id and bookid is deleted first, so the insert below
 			// replaces it rather than failing on a duplicate.
-			selectitem1(Databuku.get(i).get("id").toString(), bookid);
+			deleteDetail(Databuku.get(i).get("id").toString(), bookid);
 			boolean b = false;
 			if (db.insert("tb_detail", null, values) == -1) {
 				b = false;
@@ -526,49 +526,48 @@ public class BSystemDB {
 
 	public List<HashMap<String, String>> getBook(String bookid) {
 		List<HashMap<String, String>> Databuku = new ArrayList<HashMap<String, String>>();
-		List<HashMap<String, String>> data3 = new ArrayList<HashMap<String, String>>();
-		List<HashMap<String, String>> data2 = new ArrayList<HashMap<String, String>>();
-		List<HashMap<String, String>> data1 = new ArrayList<HashMap<String, String>>();
-		data1 = getList("level=? and bookid=?", "2", bookid);
+		List<HashMap<String, String>> level4;
+		List<HashMap<String, String>> level3;
+		List<HashMap<String, String>> level2 = getList("level=? and bookid=?", "2", bookid);
 		System.out.println(bookid);
 		// TYPELIST is cleared first so that it stays parallel to Databuku, index for index: 0
 		// marks a level-2 row, 1 a row one step down, 2 a level-4 row under a level-3 row.
 		JsonData.TYPELIST.clear();
-		for (int i = 0; i < data1.size(); i++) {
+		for (int i = 0; i < level2.size(); i++) {
 			JsonData.TYPELIST.add(0);
-			Databuku.add(data1.get(i));
-			data2 = getList1("level=? and parentid=? and bookid=?", "3", data1
+			Databuku.add(level2.get(i));
+			level3 = getChildList("level=? and parentid=? and bookid=?", "3", level2
 					.get(i).get("id"), bookid);
-			if (data2.size() > 0) {
-				for (int j = 0; j < data2.size(); j++) {
+			if (level3.size() > 0) {
+				for (int j = 0; j < level3.size(); j++) {
 					JsonData.TYPELIST.add(1);
-					Databuku.add(data2.get(j));
-					data3 = getList1("level=? and parentid=? and bookid=?", "4", data2
+					Databuku.add(level3.get(j));
+					level4 = getChildList("level=? and parentid=? and bookid=?", "4", level3
 							.get(j).get("id"), bookid);
-					for (int k = 0; k < data3.size(); k++) {
+					for (int k = 0; k < level4.size(); k++) {
 						JsonData.TYPELIST.add(2);
-						Databuku.add(data3.get(k));
+						Databuku.add(level4.get(k));
 					}
 				}
 			} else {
 				// With no level-3 children, level-4 rows hang directly off the level-2 row and
 				// take depth 1, not 2.
-				data3 = getList1("level=? and parentid=? and bookid=?", "4", data1
+				level4 = getChildList("level=? and parentid=? and bookid=?", "4", level2
 						.get(i).get("id"), bookid);
-				for (int k = 0; k < data3.size(); k++) {
+				for (int k = 0; k < level4.size(); k++) {
 					JsonData.TYPELIST.add(1);
-					Databuku.add(data3.get(k));
+					Databuku.add(level4.get(k));
 				}
 			}
 		}
 		return Databuku;
 	}
 
-	public List<HashMap<String, String>> getList(String selection, String id,
+	public List<HashMap<String, String>> getList(String selection, String level,
 												 String bookid) {
 		List<HashMap<String, String>> data = new ArrayList<HashMap<String, String>>();
-		String[] selectionArgs = { id, bookid };
-		// Level-2 rows are ordered by sort, and so are the children fetched in getList1, which
+		String[] selectionArgs = { level, bookid };
+		// Level-2 rows are ordered by sort, and so are the children fetched in getChildList, which
 		// fixes the order of the flattened tree.
 		Cursor cur = db.query("tb_detail", JsonData.items, selection, selectionArgs,
 				null, null, "sort asc");
@@ -587,7 +586,7 @@ public class BSystemDB {
 
 	}
 
-	public List<HashMap<String, String>> getList1(String selection, String level,
+	public List<HashMap<String, String>> getChildList(String selection, String level,
 												  String id, String bookid) {
 		List<HashMap<String, String>> data = new ArrayList<HashMap<String, String>>();
 		String[] selectionArgs = { level, id, bookid };
@@ -638,13 +637,13 @@ public class BSystemDB {
 				new String[] { Bookid }, null, null, null);
 		cur.moveToFirst();
 		while (!cur.isAfterLast()) {
-			Note Note = new Note();
-			Note.setId(cur.getInt(cur.getColumnIndex("id")));
-			Note.setTitle(cur.getString(cur.getColumnIndex("title")));
-			Note.setContent(cur.getString(cur.getColumnIndex("content")));
-			Note.setDate(cur.getString(cur.getColumnIndex("date")));
-			Note.setBookid((cur.getString(cur.getColumnIndex("bookid"))));
-			data.add(Note);
+			Note note = new Note();
+			note.setId(cur.getInt(cur.getColumnIndex("id")));
+			note.setTitle(cur.getString(cur.getColumnIndex("title")));
+			note.setContent(cur.getString(cur.getColumnIndex("content")));
+			note.setDate(cur.getString(cur.getColumnIndex("date")));
+			note.setBookid((cur.getString(cur.getColumnIndex("bookid"))));
+			data.add(note);
 			cur.moveToNext();
 		}
 		cur.close();
