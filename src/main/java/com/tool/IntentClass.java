@@ -82,21 +82,21 @@ public class IntentClass {
 
 	//跳转携带Int值和boolean值
 	public static void intentclass(Context context, Class c, String name,
-			int gurl, String gname, boolean guinberlen) {
+			int mes, String gname, boolean mes2) {
 		Intent intent = new Intent();
 		intent.setClass(context, c);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.putExtra(name, gurl);
-		intent.putExtra(gname, guinberlen);
+		intent.putExtra(name, mes);
+		intent.putExtra(gname, mes2);
 		context.startActivity(intent);
 	}
 	
 	public static void intentclass(Context context, Class c, String name,
-			boolean guinberlen) {
+			boolean mes) {
 		Intent intent = new Intent();
 		intent.setClass(context, c);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.putExtra(name, guinberlen);
+		intent.putExtra(name, mes);
 		intent.putExtra("isgame", false);
 		context.startActivity(intent);
 	}
@@ -131,7 +131,7 @@ public class IntentClass {
 
 	public static void intentclass(Context context, Class c, int gameid,
 			String userame, String name, String isgame, String name3,
-			boolean Canvas) {
+			boolean mes3) {
 		Intent intent = new Intent();
 		intent.setClass(context, c);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -139,7 +139,7 @@ public class IntentClass {
 		intent.putExtra("userid", gameid);
 		intent.putExtra("isgame", false);
 		intent.putExtra("username", userame);
-		intent.putExtra(name3, Canvas);
+		intent.putExtra(name3, mes3);
 		context.startActivity(intent);
 	}
 

@@ -37,7 +37,7 @@ public class DbHelper extends SQLiteOpenHelper {
     private List<ContentValues> Special = null;
     private List<ContentValues> About = null;
 
-    private List<ContentValues> Tote = null;
+    private List<ContentValues> Note = null;
     private List<ContentValues> Book = null;
     private List<ContentValues> Detatil = null;
     private List<ContentValues> readed = null;
