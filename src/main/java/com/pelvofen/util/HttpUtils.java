@@ -30,8 +30,8 @@ public class HttpUtils {
 	public static String sendGetClient(String url) {
 
 		String retString = null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpGet httpRequest = new HttpGet(url);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -41,11 +41,12 @@ public class HttpUtils {
 					retString = new String(data);
 				} finally {
 					is.close();
-					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return retString;
 	}
