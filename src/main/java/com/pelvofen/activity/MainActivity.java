@@ -508,10 +508,8 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 				}
 
 				break;
-			case -1: // the update failed: its reply could not be read, or a batch was not saved
-				dialog.dismiss();
-				isloading = false;
-				ToastShow.show(getApplicationContext(), "更新失败！" + msg.obj);
+			case -1: // the save worker could not save a batch
+				updateFailed(msg.obj);
 				break;
 			case 0:
 				if (msg.obj != null) {
@@ -525,7 +523,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 							System.out.println("DATA.size=" + DATA.size());
 						} catch (Exception e) {
 							e.printStackTrace();
-							this.obtainMessage(-1, "").sendToTarget();
+							updateFailed("");
 							break;
 						}
 						int time = DATA.size() / 100;
@@ -557,18 +555,13 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 							if (saved) {
 								this.sendEmptyMessage(3);
 							} else {
-								this.obtainMessage(-1, "").sendToTarget();
+								updateFailed("");
 							}
 						} catch (Exception e) {
-							dialog.dismiss();
-							isloading = false;
-							ToastShow.show(getApplicationContext(),
-									"更新失败！" + e.getMessage());
+							updateFailed(e.getMessage());
 						}
 					} else {
-						dialog.dismiss();
-						isloading = false;
-						ToastShow.show(getApplicationContext(), "更新失败！");
+						updateFailed("");
 					}
 				}
 				break;
@@ -582,10 +575,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 					try {
 						set();
 					} catch (Exception e) {
-						dialog.dismiss();
-						isloading = false;
-						ToastShow.show(getApplicationContext(),
-								"更新失败！" + e.getMessage());
+						updateFailed(e.getMessage());
 					}
 				} else {
 					isloading = false;
@@ -598,6 +588,13 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 			}
 		}
 	};
+	/** Ends an update that failed: the dialog goes, a later load may start, and the toast tells why. */
+	private void updateFailed(Object why) {
+		dialog.dismiss();
+		isloading = false;
+		ToastShow.show(getApplicationContext(), "更新失败！" + why);
+	}
+
 	private Button Sure;
 	private EditText Password;
 	boolean isloading = false;
